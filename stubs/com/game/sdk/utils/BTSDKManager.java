@@ -23,7 +23,7 @@ public final class BTSDKManager {
 
 	public void showPay(Activity activity, String roleId, int price, String zoneId, String productName, String productDesc,
 			String orderId, OnPaymentListener listener) {
-		LogUtil.e("showPay " + orderId + " " + price + " " + productName);
+		LogUtil.e("showPay " + orderId + " " + price + " " + productDesc);
 		if (paid) {
 			listener.paymentSuccess(new PaymentCallbackInfo());
 		} else {

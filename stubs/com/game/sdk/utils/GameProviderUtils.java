@@ -18,7 +18,7 @@ public final class GameProviderUtils {
 		SharedPreferences stored = MaiySDKManager.storedLogin(activity);
 		String username = stored.getString("username", null);
 		if (username == null) {
-			callback.loginError(new LoginErrorMsg("no stored login"));
+			callback.loginError(new LoginErrorMsg());
 		} else {
 			callback.loginSuccess(MaiySDKManager.signIn(username, stored.getLong("logintime", 0)));
 		}

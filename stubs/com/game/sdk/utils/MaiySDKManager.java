@@ -55,7 +55,7 @@ public final class MaiySDKManager {
 
 	public void showLoginView(Activity activity, LoginInterFace callback) {
 		if (account == null) {
-			callback.loginError(new LoginErrorMsg("no account"));
+			callback.loginError(new LoginErrorMsg());
 			return;
 		}
 		long logintime = System.currentTimeMillis() / 1000;

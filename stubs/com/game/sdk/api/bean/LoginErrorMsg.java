@@ -2,9 +2,4 @@ package com.game.sdk.api.bean;
 
 /** Stand-in for the channel SDK's login error. */
 public final class LoginErrorMsg {
-	public final String msg;
-
-	public LoginErrorMsg(String msg) {
-		this.msg = msg;
-	}
 }

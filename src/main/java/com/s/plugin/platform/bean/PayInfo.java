@@ -23,12 +23,12 @@ public class PayInfo {
 			info = new HashMap<String, String>();
 		}
 		productId = info.get("productId");
-		productName = info.get("productName");
+		productName = info.getOrDefault("productName", "");
 		productDesc = info.get("productDesc");
 		productPrice = Float.parseFloat(info.getOrDefault("productPrice", "0"));
 		productCount = Integer.parseInt(info.getOrDefault("productCount", "0"));
 		coinRate = Integer.parseInt(info.getOrDefault("coinRate", "0"));
-		coinUnit = info.get("coinUnit");
+		coinUnit = info.getOrDefault("coinUnit", "");
 		payType = Integer.parseInt(info.getOrDefault("payType", "0"));
 		zoneId = info.get("zoneId");
 		extInfo = info.get("extInfo");
