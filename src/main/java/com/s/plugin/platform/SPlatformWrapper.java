@@ -264,8 +264,10 @@ public final class SPlatformWrapper extends BasePlatform {
 	public void setRoleInfo(Map<String, String> info) {
 		super.setRoleInfo(info);
 		// 设置游戏相关信息
-		MaiySDKManager.getInstance().setRoleDate(getActivity(), roleInfo.roleId, roleInfo.roleName, gameId,  roleInfo.zoneId, appId, roleInfo.roleLevel + "", roleInfo.zoneId,
-				roleInfo.zoneName, "com.example.game", "");
+		if (roleInfo != null) {
+			MaiySDKManager.getInstance().setRoleDate(getActivity(), roleInfo.roleId, roleInfo.roleName, gameId,  roleInfo.zoneId, appId, roleInfo.roleLevel + "", roleInfo.zoneId,
+					roleInfo.zoneName, "com.example.game", "");
+		}
 	}
 
 	@Override

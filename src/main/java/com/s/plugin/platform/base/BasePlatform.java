@@ -139,7 +139,7 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 		super.setRoleInfo(info);
 		
 		// 归入实体
-		roleInfo = new RoleInfo(info);
+		roleInfo = info == null ? null : new RoleInfo(info);
 
 		// Each later check overwrites the warning, so only the last failing check is reported. In
 		// debug mode a warning throws; otherwise it is shown and the role event is still reported.
@@ -148,38 +148,37 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 			warning = "还未登录成功?";
 		if (info == null || roleInfo == null) {
 			warning = "角色信息为空";
-		}
-		// roleInfo is dereferenced here even after the null check above, so a null roleInfo throws
-		// before reaching the warning.
-		if (roleInfo.roleId == null || roleInfo.roleId.length() <= 0) {
-			warning = "角色信息->角色ID为空";
-		}
-		if (roleInfo.roleName == null || roleInfo.roleName.length() <= 0) {
-			warning = "角色信息->角色名为空";
-		}
-		if (roleInfo.roleLevel <= 0) {
-			warning = "角色信息->角色等级小于或等于0";
-		}
-		if (roleInfo.vipLevel < 0) {
-			warning = "角色信息->角色VIP等级小于0";
-		}
-		if (roleInfo.zoneId == null || roleInfo.zoneId.length() <= 0) {
-			warning = "角色信息->区服ID为空";
-		}
-		if (roleInfo.zoneName == null || roleInfo.zoneName.length() <= 0) {
-			warning = "角色信息->区服名为空";
-		}
-		if (0.0f > roleInfo.gameCoinBalance) {
-			warning = "角色信息->用户游戏币余额不能小于0";
-		}
-		if (info.get("isNewRole") == null) {
-			warning = "角色信息->是否新角色为空";
 		} else {
-			// A non-numeric isNewRole throws NumberFormatException rather than producing a
-			// warning.
-			int isNew = Integer.parseInt(info.get("isNewRole"));
-			if (0 != isNew && 1 != isNew) {
-				warning = "角色信息->是否新角色只能传0或1";
+			if (roleInfo.roleId == null || roleInfo.roleId.length() <= 0) {
+				warning = "角色信息->角色ID为空";
+			}
+			if (roleInfo.roleName == null || roleInfo.roleName.length() <= 0) {
+				warning = "角色信息->角色名为空";
+			}
+			if (roleInfo.roleLevel <= 0) {
+				warning = "角色信息->角色等级小于或等于0";
+			}
+			if (roleInfo.vipLevel < 0) {
+				warning = "角色信息->角色VIP等级小于0";
+			}
+			if (roleInfo.zoneId == null || roleInfo.zoneId.length() <= 0) {
+				warning = "角色信息->区服ID为空";
+			}
+			if (roleInfo.zoneName == null || roleInfo.zoneName.length() <= 0) {
+				warning = "角色信息->区服名为空";
+			}
+			if (0.0f > roleInfo.gameCoinBalance) {
+				warning = "角色信息->用户游戏币余额不能小于0";
+			}
+			if (info.get("isNewRole") == null) {
+				warning = "角色信息->是否新角色为空";
+			} else {
+				// A non-numeric isNewRole throws NumberFormatException rather than producing a
+				// warning.
+				int isNew = Integer.parseInt(info.get("isNewRole"));
+				if (0 != isNew && 1 != isNew) {
+					warning = "角色信息->是否新角色只能传0或1";
+				}
 			}
 		}
 		if (warning != null) {
@@ -598,6 +597,10 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 		}
 		if(in != null){
 			Bitmap bm = BitmapFactory.decodeStream(in);
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 			final ImageView iv = new ImageView(getActivity());
 			iv.setImageBitmap(bm);
 			getActivity().addContentView(iv, getActivity().getWindow().getAttributes());
