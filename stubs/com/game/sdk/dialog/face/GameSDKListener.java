@@ -4,7 +4,7 @@ import com.game.sdk.api.event.GameSwitchXHEvent;
 
 /** Stand-in for the channel SDK's listener for events from its own UI. */
 public interface GameSDKListener {
-	void onWebSocketHeart(String radiaCodeString);
+	void onWebSocketHeart(String message);
 
 	void onSwitchXhUser(GameSwitchXHEvent switchXHEvent);
 

@@ -76,8 +76,8 @@ public final class SPlatformWrapper extends BasePlatform {
 				 * 弹出提示对话框并清除本地数据
 				 */
 				@Override
-				public void onWebSocketHeart(String radiaCodeString) {
-					DialogUtils.getInstance().openRaiseDialog(getActivity(),radiaCodeString);
+				public void onWebSocketHeart(String message) {
+					DialogUtils.getInstance().openRaiseDialog(getActivity(),message);
 					DataUtil.clearData(SDKApplication.getAppContext());
 				}
 

@@ -584,8 +584,8 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 		retriedLogin = false;
 	}
 	
-	private void dispatchCallback(int processName, Map<String, String> data) {
-		PluginManager.getInstance().getPlugin(SIPlatformFinal.class)._callback(processName, data);
+	private void dispatchCallback(int code, Map<String, String> data) {
+		PluginManager.getInstance().getPlugin(SIPlatformFinal.class)._callback(code, data);
 	}
 
 	private void showSplashImage() {
