@@ -118,8 +118,7 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 		// 初始化平台SDK
 		initPlatform();
 		// 异步获取设备标识
-		DeviceIdHelper idc = new DeviceIdHelper(activity);
-		idc.fetchIds(new DeviceIdListener() {
+		new DeviceIdHelper(activity).fetchIds(new DeviceIdListener() {
 			@Override
 			public void onResult(boolean isSupport, String oaid, String vaid, String aaid) {
 				CoreManager.getInstance().setOaid(oaid);
@@ -355,8 +354,7 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 			if (payInfo.productDesc == null || payInfo.productDesc.length() <= 0) {
 				payInfo.productDesc = StringRes.getInstance().getString("buy") + payInfo.productName;
 			}
-			Map<String, String> params = buildOrderParams();
-			new PayRequestTask(getActivity(), params, this);
+			new PayRequestTask(getActivity(), buildOrderParams(), this);
 		}
 	}
 	
@@ -453,7 +451,6 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 	public void doAntiAddictionQuery() {
 		super.doAntiAddictionQuery();
 		
-		final Activity activity = getActivity();
 		// With no verified login nothing is dispatched. Status other than 1 reports result 2; a
 		// nonzero code is reported directly; otherwise needsRemoteCheck chooses a remote query or
 		// notifyAdultVerifyRefused.
@@ -463,15 +460,14 @@ public abstract class BasePlatform extends CorePlatform implements SIPlatformFin
 					notifyAntiAddictionResult(loginInfo.antiAddictionCode);
 				} else {
 					if (1 == loginInfo.needsRemoteCheck) {
-						AntiAddictionQuery query = new AntiAddictionQuery(activity, userInfo.uid, new AntiAddictionListener() {
+						new AntiAddictionQuery(getActivity(), userInfo.uid, new AntiAddictionListener() {
 							@Override
 							public void onResult(String result) {
 								// A non-numeric result throws NumberFormatException inside the
 								// listener.
 								notifyAntiAddictionResult(Integer.parseInt(result));
 							}
-						});
-						query.execute();
+						}).execute();
 					} else {
 						notifyAdultVerifyRefused();
 					}
