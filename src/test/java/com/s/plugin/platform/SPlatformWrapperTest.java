@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The plug-in's jobs, joined as the SDK core joins them. */
+/** The plug-in, driven as the SDK core drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class SPlatformWrapperTest {
 	private ActivityController<Activity> game;
