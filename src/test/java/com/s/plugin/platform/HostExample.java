@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** The host's part, as the SDK core plays it: loads the plug-in and calls each of its entry points in turn. */
+/** The host's part, as the SDK core plays it: loads the plug-in and calls its entry points in turn. */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 	@Test
